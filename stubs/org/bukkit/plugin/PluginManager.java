@@ -1,0 +1,9 @@
+// Stand-in for the Paper API, which no registry here serves.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+
+    void registerEvents(Listener listener, Plugin plugin);
+}
