@@ -2,8 +2,6 @@ package ru.pelririx.hendermanfix;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
-
 import org.junit.jupiter.api.Test;
 
 final class MainTest extends ServerTest {
@@ -16,7 +14,7 @@ final class MainTest extends ServerTest {
         server.tick(1);
 
         assertSame(mite, man.getTarget());
-        assertTrue(new File(dir, "plugins/hendermanfix/config.yml").isFile());
+        assertTrue(config().isFile());
     }
 
     @Test

@@ -18,11 +18,14 @@ abstract class ServerTest {
     // Writes any settings given into config.yml first.
     void enable(String... settings) throws Exception {
         if (settings.length > 0) {
-            File config = new File(dir, "plugins/hendermanfix/config.yml");
-            config.getParentFile().mkdirs();
-            Files.writeString(config.toPath(), "settings: {" + String.join(", ", settings) + "}");
+            config().getParentFile().mkdirs();
+            Files.writeString(config().toPath(), "settings: {" + String.join(", ", settings) + "}");
         }
         server().enable();
+    }
+
+    File config() {
+        return new File(dir, "plugins/hendermanfix/config.yml");
     }
 
     StandinServer server() {
